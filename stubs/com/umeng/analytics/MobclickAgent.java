@@ -14,7 +14,7 @@ public class MobclickAgent{
 	public static void onPause(Context context){
 	}
 	
-	public static void onEvent(Context context, String event_id, int value){
+	public static void onEvent(Context context, String event_id, String label){
 	}
 	
 	public static String getConfigParams(Context context, String key){

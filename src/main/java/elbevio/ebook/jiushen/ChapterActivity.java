@@ -88,7 +88,7 @@ public class ChapterActivity extends Activity{
     }
     
     private void showYoumi(){
-    	MobclickAgent.onEvent(this, YOUMI_V4, R.string.app_name);
+    	MobclickAgent.onEvent(this, YOUMI_V4, getString(R.string.app_name));
     	SpotManager.getInstance(this).showSpotAds(this);
     }
     
@@ -225,6 +225,7 @@ public class ChapterActivity extends Activity{
     			int avail_len = in_stream.available();
     			byte[] buff = new byte[avail_len];
     			in_stream.read(buff);
+    			in_stream.close();
 				String chapter_data = new String(buff, "GBK");
 				
 				TextView txt_chapter = (TextView) findViewById(R.id.txt_chapter);

@@ -54,6 +54,7 @@ public class EbookApplication extends Application {
 	    			int avail_len = in_stream.available();
 	    			byte[] buff = new byte[avail_len];
 	    			in_stream.read(buff);
+	    			in_stream.close();
 					// book.dat is decoded as GBK and must hold a JSON object with a "catalog"
 					// array.
 					String file_data = new String(buff, "GBK");
