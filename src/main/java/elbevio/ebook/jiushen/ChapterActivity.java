@@ -107,10 +107,10 @@ public class ChapterActivity extends Activity{
     		public void onLandingPageClose() {
     		}
     		
-    		public void onFailedToReceiveFreshAd(DomobAdView arg0) {
+    		public void onFailedToReceiveFreshAd(DomobAdView ad_view) {
     		}
     		
-    		public void onReceivedFreshAd(DomobAdView arg0) {
+    		public void onReceivedFreshAd(DomobAdView ad_view) {
     			m_ad_received = true;
     		}
     	});
@@ -217,9 +217,9 @@ public class ChapterActivity extends Activity{
     					EbookApplication.instance().getChapterInfos();
     			AssetManager asset_manager = getAssets();
     			InputStream in_stream = 
-    					asset_manager.open(Integer.valueOf(
+    					asset_manager.open(String.valueOf(
     							chapter_infos.getJSONObject(chapter_index)
-    												.getInt("i")).toString());
+    												.getInt("i")));
     			// The whole asset is read in one call sized by available(), and the text is
     			// decoded as GBK.
     			int avail_len = in_stream.available();
